@@ -30,6 +30,7 @@ public class LevelSelectScreen extends Screen {
 	}
 
 	public void render(Graphics g, Input in){
+		preview.onResize(Core.width, Core.height);
 		preview.render(g, in);
 		g.setColor(Color.WHITE);
 		g.setTextAlign(1, 0);
