@@ -138,7 +138,7 @@ public class Level {
 					for(int y = 0; y < data[0].length; y++){
 						if(data[x][y] instanceof WallBlock){
 							swr.bindTexture(Image.list.get("sideWall.png").getId());
-							if(y > data.length-2 || !(data[x][y + 1] instanceof WallBlock)){
+							if(y > data[0].length-2 || !(data[x][y + 1] instanceof WallBlock)){
 								swr.vertex(x,0,-(y),0,0);
 								swr.vertex(x+1,0,-(y),1,0);
 								swr.vertex(x+1,1,-(y),1,1);
@@ -241,7 +241,7 @@ public class Level {
 		box.render(g, Core.width/2, Core.height/2 + (select?-20:20));
 
 		g.setColor(Color.WHITE);
-		for(int x = 0; x < data[0].length; x++){
+		for(int x = 0; x < data.length; x++){
 			for(int y = 0; y < data[0].length; y++){
 				data[x][y].render(g, x*size+xOff, y*size+yOff, size);
 			}

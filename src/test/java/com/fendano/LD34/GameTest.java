@@ -12,6 +12,7 @@ import com.fendano.core.Graphics;
 import com.fendano.core.input.Input;
 
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -210,6 +211,15 @@ class GameTest {
 		assertEquals(0x8b5a2b, pixel(160, 31));
 		assertEquals(0x203880, pixel(120, 139));
 		assertEquals(0xf0d020, pixel(154, 121));
+		// levels that are not square, one wider than tall and one taller than wide, in 3D and 2D
+		LD34.twoD = true;
+		Level wide = new Level("snake", false, false), tall = new Level("snake", false, false);
+		for(int x = 0; x < 16; x++)
+			wide.data[x] = Arrays.copyOf(wide.data[x], 6);
+		tall.data = Arrays.copyOf(tall.data, 8);
+		Graphics g = new Graphics(new BufferedImage(320, 240, BufferedImage.TYPE_INT_ARGB));
+		wide.render(g, in);
+		tall.render(g, in);
 		glfwDestroyWindow(window);
 	}
 }
