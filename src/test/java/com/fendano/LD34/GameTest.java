@@ -217,9 +217,10 @@ class GameTest {
 		for(int x = 0; x < 16; x++)
 			wide.data[x] = Arrays.copyOf(wide.data[x], 6);
 		tall.data = Arrays.copyOf(tall.data, 8);
-		Graphics g = new Graphics(new BufferedImage(320, 240, BufferedImage.TYPE_INT_ARGB));
-		wide.render(g, in);
-		tall.render(g, in);
+		LD34.level = wide;
+		frame();
+		LD34.level = tall;
+		frame();
 		glfwDestroyWindow(window);
 	}
 }
