@@ -139,14 +139,14 @@ public class Level {
 						if(data[x][y] instanceof WallBlock){
 							swr.bindTexture(Image.list.get("sideWall.png").getId());
 							if(y > data[0].length-2 || !(data[x][y + 1] instanceof WallBlock)){
+								// With face culling on, this index order fixes the winding and
+								// thus which side of the quad is visible; grid row y maps to depth
+								// -y.
 								swr.vertex(x,0,-(y),0,0);
 								swr.vertex(x+1,0,-(y),1,0);
 								swr.vertex(x+1,1,-(y),1,1);
 								swr.vertex(x,1,-(y),0,1);
 								swr.indiceEnd(3);
-								// With face culling on, this index order fixes the winding and
-								// thus which side of the quad is visible; grid row y maps to depth
-								// -y.
 								swr.indiceEnd(2);
 								swr.indiceEnd(1);
 								swr.indiceEnd(3);
